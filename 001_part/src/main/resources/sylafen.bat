@@ -1,0 +1,1 @@
+java -jar DescartesWeb2.0.jar
