@@ -32,7 +32,6 @@ public class AppletViewer
         {
           case "getDocumentBase": return page;
           case "getAppletContext": return context;
-          case "isActive": return true;
           default: return null;
         }
       } );

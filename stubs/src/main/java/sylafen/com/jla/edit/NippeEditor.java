@@ -1,6 +1,7 @@
 /*
  * Stand-in for the editor library (DescartesLib.jar) that the installer installs; that library is not
- * part of this project. Start only opens a plain window titled with the title that lists the names.
+ * part of this project. Start only opens a plain window, titled with the title,
+ * that lists the names.
  */
 package sylafen.com.jla.edit;
 
