@@ -35,7 +35,9 @@ public class DescartesWeb2_0
   public static boolean updateFromURL(URL url, String fileName) throws IOException
   {
     // Copies url to fileName only when the local file is missing or older than the remote
-    // last-modified time; returns true only if it copied.
+    // last-modified time; returns true only if it copied. A read or write error while copying
+    // removes the broken copy and is thrown.
+    boolean copying = false;
     try
     {
       URLConnection urlConn = url.openConnection();
@@ -50,25 +52,27 @@ public class DescartesWeb2_0
 
       if( actualizar )
       {
-        InputStream fin = urlConn.getInputStream();
         // false truncates an existing file instead of appending to it.
-        OutputStream fout = new FileOutputStream(fileName, false );
+        try( InputStream fin = urlConn.getInputStream(); OutputStream fout = new FileOutputStream(fileName, false ) )
+        {
+          copying = true;
+          byte[] buffer = new byte[8092];
+          // Stops after fileSize bytes, the length the connection reports, or at end of stream.
+          for(int downloaded=0,b; downloaded<fileSize && (b=fin.read(buffer))>0; downloaded+=b)
+            fout.write(buffer, 0, b);
 
-        byte[] buffer = new byte[8092];
-        // Stops after fileSize bytes, the length the connection reports, or at end of stream.
-        for(int downloaded=0,b; downloaded<fileSize && (b=fin.read(buffer))>0; downloaded+=b)
-          fout.write(buffer, 0, b);
-
-        fin.close();
-        fout.flush();
-        fout.close();
+          fout.flush();
+        }
       }
       return actualizar;
     }
     catch(MalformedURLException e)
     { e.printStackTrace(); }
     catch(IOException e)   
-    { e.printStackTrace(); }
+    {
+      if( copying ) { delete( fileName ); throw e; }
+      e.printStackTrace();
+    }
     // Reached only after one of the exceptions above was printed.
     return false;
   }
@@ -92,13 +96,10 @@ public class DescartesWeb2_0
     // Any existing file is removed before writing; a failed write is only printed, never thrown.
     delete( fileName );
     File archivo = new File( fileName );
-    BufferedWriter fo;
 
-    try
+    try( BufferedWriter fo = new BufferedWriter(new FileWriter( archivo ) ) )
     {
-      fo = new BufferedWriter(new FileWriter( archivo ) );
       fo.write( eq, 0, eq.length() );
-      fo.close();
     }
     catch (IOException e)
     {
@@ -203,10 +204,10 @@ public class DescartesWeb2_0
         updateFromURL( step.getClass().getResource("/DescartesWeb2.0_uninst.jar"), "DescartesWeb2.0_uninst.jar");
         updateFromURL( step.getClass().getResource("/sylafen.jar"), 	           "sylafen.jar");
         updateFromURL( step.getClass().getResource("/sylafen.bat"), 	           "sylafen.bat");
-      } catch(Exception e) { e.printStackTrace(); }
+      } catch(Exception e) { e.printStackTrace(); open &= fileExists( nomArch ); }
     }
     // After a fresh install the editor is not started in this process; otherwise it opens
-    // directly.
+    // directly, unless an error took the library away.
     if( updated )
     {
       if( open )
@@ -218,6 +219,6 @@ public class DescartesWeb2_0
         if( windows ) Runtime.getRuntime().exec( "DescartesWeb2.0.exe" );
       } catch(Exception e) { e.printStackTrace(); }
     }
-    else NippeEditor.Start( AET, A_n );
+    else if( open ) NippeEditor.Start( AET, A_n );
   }
 }
