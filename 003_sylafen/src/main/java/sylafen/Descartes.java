@@ -83,7 +83,7 @@ public class Descartes extends JApplet implements ActionListener{
       // START fallback run.
       try{ Runtime.getRuntime().exec("sylafen.bat");}
       catch(Exception ex1){
-        try{ Runtime.getRuntime().exec("START http://descartes.cnice.mec.es/DescartesWeb2.0/");}
+        try{ Runtime.getRuntime().exec("cmd /c START http://descartes.cnice.mec.es/DescartesWeb2.0/");}
 	catch(Exception ex2){ex2.printStackTrace();}
       }
     }
