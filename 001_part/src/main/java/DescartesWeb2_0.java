@@ -28,8 +28,8 @@ public class DescartesWeb2_0
 {
   private static String fileToUpdate = "DescartesLib.jar";
   
-  public static String AET = "Editor DescartesWeb2.0";
-  public static String A_n[] = {"Descartes2", "Descartes4", "DescartesWeb2.0"};
+  public static String editorTitle = "Editor DescartesWeb2.0";
+  public static String editorNames[] = {"Descartes2", "Descartes4", "DescartesWeb2.0"};
 
 //--------------------------------------------------------------------------------------------------  
   public static boolean updateFromURL(URL url, String fileName) throws IOException
@@ -165,25 +165,23 @@ public class DescartesWeb2_0
   {
     boolean updated = false,  open = true;
     boolean windows = System.getProperty("os.name").toLowerCase().startsWith("windows");
-    // eol holds the path separator used to split java.ext.dirs; only the first extension directory
-    // is used.
-    String  eol     = System.getProperty("path.separator"), extDir, nomArch;
-    StringTokenizer st = new StringTokenizer( System.getProperty("java.ext.dirs"), eol );
+    // Only the first extension directory of java.ext.dirs is used.
+    String  pathSeparator = System.getProperty("path.separator"), extDir, nomArch;
+    StringTokenizer st = new StringTokenizer( System.getProperty("java.ext.dirs"), pathSeparator );
     if( st.hasMoreTokens() )
     {
-      DescartesWeb2_0 step = new DescartesWeb2_0();
       extDir   = st.nextToken();
       nomArch  = extDir+File.separator+fileToUpdate;
       try
       {
         // Only the library's copy decides whether this run counts as an install.
-        updated |= updateFromURL( step.getClass().getResource("/"+fileToUpdate),   nomArch);
+        updated |= updateFromURL( DescartesWeb2_0.class.getResource("/"+fileToUpdate),   nomArch);
         if( updated ) 
         {
           Thread.sleep( 50 );
           // The uninstall script deletes the installed jar, then runs checkUninstalled from
           // DescartesWeb2.0_uninst.jar.
-          if( System.getProperty("os.name").toLowerCase().startsWith("windows") )
+          if( windows )
             save( "DescartesWeb2.0_desinstalar.bat", 
               "@del \""+extDir+File.separator+fileToUpdate+"\"\r\n@java -cp DescartesWeb2.0_uninst.jar checkUninstalled\n");
           else 
@@ -201,9 +199,9 @@ public class DescartesWeb2_0
           else msg( " DescartesWeb2.0 PLUGIN", 6, 21, "      DescartesWeb2.0 se instaló\n      correctamente en su equipo\n\n         Si desea abrir el editor\n         llame otra vez al programa.", "Aceptar", font);
         }
         // These helper files are refreshed on every run, and their results are ignored.
-        updateFromURL( step.getClass().getResource("/DescartesWeb2.0_uninst.jar"), "DescartesWeb2.0_uninst.jar");
-        updateFromURL( step.getClass().getResource("/sylafen.jar"), 	           "sylafen.jar");
-        updateFromURL( step.getClass().getResource("/sylafen.bat"), 	           "sylafen.bat");
+        updateFromURL( DescartesWeb2_0.class.getResource("/DescartesWeb2.0_uninst.jar"), "DescartesWeb2.0_uninst.jar");
+        updateFromURL( DescartesWeb2_0.class.getResource("/sylafen.jar"), 	           "sylafen.jar");
+        updateFromURL( DescartesWeb2_0.class.getResource("/sylafen.bat"), 	           "sylafen.bat");
       } catch(Exception e) { e.printStackTrace(); open &= fileExists( nomArch ); }
     }
     // After a fresh install the editor is not started in this process; otherwise it opens
@@ -219,6 +217,6 @@ public class DescartesWeb2_0
         if( windows ) Runtime.getRuntime().exec( "DescartesWeb2.0.exe" );
       } catch(Exception e) { e.printStackTrace(); }
     }
-    else if( open ) NippeEditor.Start( AET, A_n );
+    else if( open ) NippeEditor.Start( editorTitle, editorNames );
   }
 }
