@@ -44,11 +44,11 @@ public class checkUninstalled{
     	dlg.add(BorderLayout.CENTER,jp);
     	dlg.pack();
     	Dimension dlgSize=dlg.getSize();
-    	Dimension frmSize=Toolkit.getDefaultToolkit().getScreenSize();
+    	Dimension screenSize=Toolkit.getDefaultToolkit().getScreenSize();
     	int taskBarHeight=30;
     	// Centers the dialog, keeping 30 pixels at the bottom for a taskbar. For example, a
     	// 1920x1080 screen and a 400x200 dialog give x=(1920-400)/2=760 and y=(1080-30-200)/2=425.
-    	dlg.setLocation((frmSize.width-dlgSize.width)/2,(frmSize.height-taskBarHeight-dlgSize.height)/2);
+    	dlg.setLocation((screenSize.width-dlgSize.width)/2,(screenSize.height-taskBarHeight-dlgSize.height)/2);
     	dlg.setVisible(true);
     	boolean action=dlg.ok;
     	dlg.dispose();
@@ -68,7 +68,6 @@ public class checkUninstalled{
 			if (st.hasMoreTokens()){
 			  ExtDir+=st.nextToken();
             try{
-            	checkUninstalled unins=new checkUninstalled();
             	// Uninstall counts as successful only when the jar is gone from that directory.
             	if(new File(ExtDir+File.separator+fileToUpdate).exists()==false){
             		msg("DescartesWeb2.0 desinstalar",3,30,"\r\n   DescartesWeb2.0 "+
