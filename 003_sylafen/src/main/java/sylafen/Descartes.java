@@ -59,14 +59,14 @@ public class Descartes extends JApplet implements ActionListener{
       // nothing.
       try {
         // The address is lowercased so the substring checks below ignore case.
-        String codebase = getDocumentBase().toExternalForm().toLowerCase();
+        String documentBase = getDocumentBase().toExternalForm().toLowerCase();
         // If none of the five substrings appears, the first install page opens; any match opens
         // the second one, in a new window.
-        if( (codebase.indexOf("arquimedes") < 0) &&
-            (codebase.indexOf("132.248") < 0) &&
-            (codebase.indexOf("ruizvega") < 0) &&
-            (codebase.indexOf("matem") < 0) &&
-            (codebase.indexOf("unam") < 0) )
+        if( (documentBase.indexOf("arquimedes") < 0) &&
+            (documentBase.indexOf("132.248") < 0) &&
+            (documentBase.indexOf("ruizvega") < 0) &&
+            (documentBase.indexOf("matem") < 0) &&
+            (documentBase.indexOf("unam") < 0) )
           {
             getAppletContext().showDocument(new java.net.URL("http://descartes.cnice.mec.es/DescartesWeb2.0/"),"_blank");
           }
